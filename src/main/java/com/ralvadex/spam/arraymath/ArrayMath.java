@@ -1,5 +1,8 @@
 package com.ralvadex.spam.arraymath;
 
+import java.util.function.DoubleBinaryOperator;
+import java.util.function.DoubleUnaryOperator;
+
 /**
  * Element-wise arithmetic on spectra. Every method returns a new array and leaves its inputs
  * alone. Division follows IEEE arithmetic, so dividing by zero gives Infinity or NaN.
@@ -15,12 +18,7 @@ public class ArrayMath {
 	 * @throws IllegalArgumentException if the lengths differ
 	 */
 	public static double[] addArray(double[] a, double[] b) {
-		checkLengths(a, b);
-		double[] result = new double[a.length];
-		for (int i = 0; i < a.length; i++) {
-			result[i] = a[i] + b[i];
-		}
-		return result;
+		return elementWise(a, b, (p, q) -> p + q);
 	}
 
 	/**
@@ -28,12 +26,7 @@ public class ArrayMath {
 	 * @throws IllegalArgumentException if the lengths differ
 	 */
 	public static double[] subtractArray(double[] a, double[] b) {
-		checkLengths(a, b);
-		double[] result = new double[a.length];
-		for (int i = 0; i < a.length; i++) {
-			result[i] = a[i] - b[i];
-		}
-		return result;
+		return elementWise(a, b, (p, q) -> p - q);
 	}
 
 	/**
@@ -41,12 +34,7 @@ public class ArrayMath {
 	 * @throws IllegalArgumentException if the lengths differ
 	 */
 	public static double[] multiplyArray(double[] a, double[] b) {
-		checkLengths(a, b);
-		double[] result = new double[a.length];
-		for (int i = 0; i < a.length; i++) {
-			result[i] = a[i] * b[i];
-		}
-		return result;
+		return elementWise(a, b, (p, q) -> p * q);
 	}
 
 	/**
@@ -54,50 +42,46 @@ public class ArrayMath {
 	 * @throws IllegalArgumentException if the lengths differ
 	 */
 	public static double[] divideArray(double[] a, double[] b) {
-		checkLengths(a, b);
-		double[] result = new double[a.length];
-		for (int i = 0; i < a.length; i++) {
-			result[i] = a[i] / b[i];
-		}
-		return result;
+		return elementWise(a, b, (p, q) -> p / q);
 	}
 
 	/**
 	 * @return a[i] * constant for every i
 	 */
 	public static double[] multiplyConstant(double[] a, double constant) {
-		double[] result = new double[a.length];
-		for (int i = 0; i < a.length; i++) {
-			result[i] = a[i] * constant;
-		}
-		return result;
+		return map(a, v -> v * constant);
 	}
 
 	/**
 	 * @return a[i] / constant for every i
 	 */
 	public static double[] divideConstant(double[] a, double constant) {
-		double[] result = new double[a.length];
-		for (int i = 0; i < a.length; i++) {
-			result[i] = a[i] / constant;
-		}
-		return result;
+		return map(a, v -> v / constant);
 	}
 
 	/**
 	 * @return the base-10 logarithm of every element
 	 */
 	public static double[] log10Array(double[] a) {
+		return map(a, Math::log10);
+	}
+
+	private static double[] elementWise(double[] a, double[] b, DoubleBinaryOperator op) {
+		if (a.length != b.length) {
+			throw new IllegalArgumentException("Array lengths don't match (" + a.length + ", " + b.length + ")");
+		}
 		double[] result = new double[a.length];
 		for (int i = 0; i < a.length; i++) {
-			result[i] = Math.log10(a[i]);
+			result[i] = op.applyAsDouble(a[i], b[i]);
 		}
 		return result;
 	}
 
-	private static void checkLengths(double[] a, double[] b) {
-		if (a.length != b.length) {
-			throw new IllegalArgumentException("Array lengths don't match (" + a.length + ", " + b.length + ")");
+	private static double[] map(double[] a, DoubleUnaryOperator op) {
+		double[] result = new double[a.length];
+		for (int i = 0; i < a.length; i++) {
+			result[i] = op.applyAsDouble(a[i]);
 		}
+		return result;
 	}
 }
