@@ -49,10 +49,6 @@ public class AdvancedPeakFinding {
         for (int i = 0; i < spectrum.length; i++) {
             // Assume this is a peak until proven otherwise
             boolean foundGreater = false;
-            if (spectrum[i] < baseline) {
-                // This point is below the baseline
-                continue;
-            }
 
             // Look for values greater than this point within the range given by
             // minIndicesBetweenPeaks - looking before and after
@@ -76,23 +72,23 @@ public class AdvancedPeakFinding {
                     // The test is strictly greater, so equal neighbours do not disqualify. For [1,
                     // 5, 5, 1] with a window of 1, both index 1 and index 2 are peaks.
                     foundGreater = true;
-                    // This is only set for points at or above the baseline. It records that some
-                    // such point had a larger neighbour within its window.
+                    // This is set for points at any height. It records that some point had a
+                    // larger neighbour within its window.
                     peakFound = true;
                 }
             }
 
             // At this point, if we did not find a value greater than the
             // current index, then the current index is by definition a peak
-            if (false == foundGreater) {
+            if (false == foundGreater && spectrum[i] >= baseline) {
                 peaks.add(new Integer(i));
             }
         }
 
         // no point was smaller than a neighbour, so there are no peaks
         if (false == peakFound) {
-            // If no point at or above the baseline has a larger neighbour, the result is empty
-            // even when indices were collected. A constant spectrum therefore has no peaks.
+            // If no point has a larger neighbour, the result is empty even when indices were
+            // collected. A constant spectrum therefore has no peaks.
             return new int[0];
         }
 

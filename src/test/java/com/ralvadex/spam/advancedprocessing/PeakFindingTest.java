@@ -35,6 +35,7 @@ public class PeakFindingTest {
 	public void noPeakThrows() {
 		double[] flat = new double[10];
 		assertEquals(0, AdvancedPeakFinding.getPeakIndices(flat, 1, 0).length);
+		assertArrayEquals(new int[] {2, 6}, AdvancedPeakFinding.getPeakIndices(new double[] {0, 0, 10, 0, 0, 0, 8, 0, 0}, 1, 5));
 		assertThrows(NoPeakFoundException.class, () -> AdvancedPeakFinding.getPeakIndexClosestToWavelength(WL, flat, 500, 1, 0));
 		assertThrows(NoPeakFoundException.class, () -> AdvancedPeakFinding.getNextPeakIndex(TWO_PEAKS, 150, 5, 100));
 		assertThrows(NoPeakFoundException.class, () -> AdvancedPeakFinding.getPreviousPeakWavelength(WL, TWO_PEAKS, 500, 5, 100));
