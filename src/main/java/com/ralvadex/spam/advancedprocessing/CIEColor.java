@@ -145,8 +145,9 @@ public class CIEColor extends XYZColor {
 			case DISPLAY_ICC_200_LUX_D50_WHITE:
 				// Java 2 has some support for ICC colorspaces
 			    ColorSpace display = ICC_ColorSpace.getInstance(ColorSpace.CS_CIEXYZ);
-			    // ColorSpace.toRGB returns sRGB components in the range 0 to 1.
-			    float[] rgb = display.toRGB(new float[]{(float)X, (float)Y, (float)Z});
+			    // ColorSpace.toRGB returns sRGB components in the range 0 to 1. It takes XYZ relative
+			    // to a white of Y = 1, so the values are divided by YReference.
+			    float[] rgb = display.toRGB(new float[]{(float)(X / YReference), (float)(Y / YReference), (float)(Z / YReference)});
 			    r = rgb[0];
 			    g = rgb[1];
 			    b = rgb[2];

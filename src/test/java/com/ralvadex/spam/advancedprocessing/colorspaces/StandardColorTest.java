@@ -47,6 +47,9 @@ public class StandardColorTest {
 		assertEquals(95.05, color.getX(), 0.01);
 		assertEquals(100, color.getY(), 1e-9);
 		assertEquals(108.90, color.getZ(), 0.01);
+		java.awt.Color icc = color.getDisplayColor(CIEColor.DISPLAY_ICC_200_LUX_D50_WHITE);
+		int[] rgb = {icc.getRed(), icc.getGreen(), icc.getBlue()};
+		assertTrue(Arrays.stream(rgb).max().getAsInt() - Arrays.stream(rgb).min().getAsInt() <= 10);
 	}
 
 	@Test
