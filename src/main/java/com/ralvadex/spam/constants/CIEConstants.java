@@ -16,15 +16,15 @@ import java.util.zip.ZipInputStream;
  */
 public class CIEConstants
 {
-  private static Vector illuminants = null;
-  private static Vector observers = null;
-  private static com.ralvadex.spam.constants.CIEDaylightSPDFactors daylightSPDFactors = null;
-  private static Vector testColorSamples = null;
+  private static volatile Vector illuminants = null;
+  private static volatile Vector observers = null;
+  private static volatile com.ralvadex.spam.constants.CIEDaylightSPDFactors daylightSPDFactors = null;
+  private static volatile Vector testColorSamples = null;
 
-  private static boolean illuminantsLoaded = false;
-  private static boolean observersLoaded = false;
-  private static boolean spdFactorsLoaded = false;
-  private static boolean testColorSamplesLoaded = false;
+  private static volatile boolean illuminantsLoaded = false;
+  private static volatile boolean observersLoaded = false;
+  private static volatile boolean spdFactorsLoaded = false;
+  private static volatile boolean testColorSamplesLoaded = false;
 
   // Constants are loaded in the background; the getters wait until loading is done.
   static
@@ -46,15 +46,14 @@ public class CIEConstants
 
   public static CIEDaylightSPDFactors getDaylightSPDFactors()
   {
-    // Unlike the other getters, this waits for a non-null value as well as the loaded flag.
-    if ((null == daylightSPDFactors) || (false == spdFactorsLoaded))
+    // This waits for the loaded flag only, so it returns null if no factors could be read.
+    if (false == spdFactorsLoaded)
     {
       do {
         try { System.out.println("i'm sleeping");
           Thread.sleep(100L); } catch (InterruptedException ioe) { ioe.printStackTrace(); }
       }
-      while ((null == daylightSPDFactors) || 
-        (false == spdFactorsLoaded));
+      while (false == spdFactorsLoaded);
     }
     return daylightSPDFactors;
   }
@@ -211,6 +210,7 @@ public class CIEConstants
             reader.close();
           }
         }
+        b.close();
       }
     }
     catch (IOException ioe) {
@@ -270,6 +270,7 @@ public class CIEConstants
             reader.close();
           }
         }
+        b.close();
       }
     }
     catch (IOException ioe) {
@@ -315,6 +316,7 @@ public class CIEConstants
             reader.close();
           }
         }
+        b.close();
       }
     }
     catch (IOException ioe) {
@@ -327,7 +329,7 @@ public class CIEConstants
       System.err.println("Failed to find daylight SPD resources: " + mre.getMessage());
     }
     finally {
-      // This sets only the flag. getDaylightSPDFactors also waits for a non-null value.
+      // The flag is set even after an error, so getDaylightSPDFactors returns rather than waits.
       spdFactorsLoaded = true;
     } }
 
@@ -369,6 +371,7 @@ public class CIEConstants
             reader.close();
           }
         }
+        b.close();
       }
     }
     catch (IOException ioe) {

@@ -104,16 +104,28 @@ public final class CIEObserver {
 	}
 
 	/**
-	* @return  lowestWavelengthXYChromaticity 
+	* @return  lowestWavelengthXYChromaticity, taken from the first sample (the lowest wavelength
+	* when the wavelengths ascend)
 	*/
 	public java.awt.geom.Point2D getLowWavelengthXYChromaticity()
-	{ return new java.awt.geom.Point2D.Double(lowWavelengthXYChromaticity.getX(),lowWavelengthXYChromaticity.getY()); }
+	{ if (null == lowWavelengthXYChromaticity) { lowWavelengthXYChromaticity = getXYChromaticity(0); }
+	  return new java.awt.geom.Point2D.Double(lowWavelengthXYChromaticity.getX(),lowWavelengthXYChromaticity.getY()); }
 
 	/**
-	* @return highestWavelengthXYChromaticity
+	* @return highestWavelengthXYChromaticity, taken from the last sample (the highest wavelength
+	* when the wavelengths ascend)
 	*/
 	public java.awt.geom.Point2D getHighWavelengthXYChromaticity()
-	{ return new java.awt.geom.Point2D.Double(highWavelengthXYChromaticity.getX(),highWavelengthXYChromaticity.getY()); }
+	{ if (null == highWavelengthXYChromaticity) { highWavelengthXYChromaticity = getXYChromaticity(wavelengths.length - 1); }
+	  return new java.awt.geom.Point2D.Double(highWavelengthXYChromaticity.getX(),highWavelengthXYChromaticity.getY()); }
+
+	/**
+	* The xy chromaticity x/(x+y+z), y/(x+y+z) of the colour-matching functions at one sample.
+	*/
+	private java.awt.geom.Point2D getXYChromaticity(int i) {
+		double sum = xbar[i] + ybar[i] + zbar[i];
+		return new java.awt.geom.Point2D.Double(xbar[i] / sum, ybar[i] / sum);
+	}
 
 	public String getCreator() { return creator; }
 	public java.util.Date getCreationDate() { return creationDate; }		

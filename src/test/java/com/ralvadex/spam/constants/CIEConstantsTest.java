@@ -26,6 +26,9 @@ public class CIEConstantsTest {
 			assertEquals(683, observer.getKm(), 0);
 			assertArrayEquals(observer.getYBar(), observer.getV(), 0);
 		}
+		CIEObserver twoDegree = CIEConstants.getObserver("2-degree");
+		assertEquals(0.17556, twoDegree.getLowWavelengthXYChromaticity().getX(), 1e-5);
+		assertEquals(0.26531, twoDegree.getHighWavelengthXYChromaticity().getY(), 1e-5);
 	}
 
 	@Test
