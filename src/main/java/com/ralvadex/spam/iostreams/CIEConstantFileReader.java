@@ -45,7 +45,14 @@ public class CIEConstantFileReader {
 		FileInputStream		fis = new FileInputStream (inputFile);
 		
 		zipis = new ZipInputStream(fis);
-		doOpen();
+		try {
+			doOpen();
+		}
+		catch (IOException | RuntimeException e) {
+			// A file that fails to open is closed before the error is passed on.
+			zipis.close();
+			throw e;
+		}
 	}
 	
 /**

@@ -59,6 +59,7 @@ public class IlluminantImporter {
 				break;
 			}
 		}
+		input.close();
 
 		// Values keep file order, with no sorting or range check. An empty file gives zero-length
 		// arrays.

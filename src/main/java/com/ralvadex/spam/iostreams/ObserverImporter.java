@@ -62,6 +62,7 @@ public class ObserverImporter {
 				break;
 			}
 		}
+		input.close();
 
 		// Rows keep file order; nothing is sorted or range-checked. An empty file yields
 		// zero-length x, y, z and wavelength arrays.
