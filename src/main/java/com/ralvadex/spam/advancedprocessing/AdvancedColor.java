@@ -166,12 +166,12 @@ public class AdvancedColor {
         // Normalize so that the reference Y equals 100.
         if (0.0 != YRef) {
             // For example, with YRef 250 and Ysample 125, Y is 50 and Yn is 100.
-            X = (double) ((Xsample * 100.0) / YRef);
-            Y = (double) ((Ysample * 100.0) / YRef);
-            Z = (double) ((Zsample * 100.0) / YRef);
-            Xn = (double) ((XRef * 100.0) / YRef);
-            Yn = (double) ((YRef * 100.0) / YRef);
-            Zn = (double) ((ZRef * 100.0) / YRef);
+            X = (Xsample * 100.0) / YRef;
+            Y = (Ysample * 100.0) / YRef;
+            Z = (Zsample * 100.0) / YRef;
+            Xn = (XRef * 100.0) / YRef;
+            Yn = (YRef * 100.0) / YRef;
+            Zn = (ZRef * 100.0) / YRef;
         }
 
         // CIEColor receives the padded input arrays, not the resampled spectrum.
@@ -335,12 +335,12 @@ public class AdvancedColor {
         double Zn = 0.0;
         // A zero YReference leaves all six values at 0.0.
         if (0.0 != YReference) {
-            X = (double) ((XSample * 100.0) / YReference);
-            Y = (double) ((YSample * 100.0) / YReference);
-            Z = (double) ((ZSample * 100.0) / YReference);
-            Xn = (double) ((XReference * 100.0) / YReference);
-            Yn = (double) ((YReference * 100.0) / YReference);
-            Zn = (double) ((ZReference * 100.0) / YReference);
+            X = (XSample * 100.0) / YReference;
+            Y = (YSample * 100.0) / YReference;
+            Z = (ZSample * 100.0) / YReference;
+            Xn = (XReference * 100.0) / YReference;
+            Yn = (YReference * 100.0) / YReference;
+            Zn = (ZReference * 100.0) / YReference;
         }
 
         // energySpectrum here is the padded spectrum still in percent, not the fraction used in

@@ -195,8 +195,7 @@ public class CIEConstants
               // one list. Constants of other types are ignored.
               if ((o instanceof CIEIlluminant))
               {
-                CIEIlluminant illu = (CIEIlluminant)o;
-                illuminants.add(illu);
+                illuminants.add(o);
               }
               else if ((o instanceof CIEIlluminant[]))
               {
@@ -255,8 +254,7 @@ public class CIEConstants
               // A single observer or an array is accepted and flattened. Other types are ignored.
               if ((o instanceof CIEObserver))
               {
-                CIEObserver obs = (CIEObserver)o;
-                observers.add(obs);
+                observers.add(o);
               }
               else if ((o instanceof CIEObserver[]))
               {

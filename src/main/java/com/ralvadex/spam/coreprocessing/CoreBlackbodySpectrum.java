@@ -112,7 +112,7 @@ public class CoreBlackbodySpectrum {
 	public static double computeMaxEnergyWavelengthMicrons(double colorTemperature) {
 		//compute maximum energy wavelength w.r.t. Wien's Law
 		
-		double maxEnergyWavelength=(double)(2897.768/*um K*/)/colorTemperature;/*micrometers*/
+		double maxEnergyWavelength=2897.768/*um K*/ / colorTemperature;/*micrometers*/
         // For 5000 K this gives 2897.768/5000 ≈ 0.580 µm. A temperature of 0 gives Infinity.
         return maxEnergyWavelength;
 	}	

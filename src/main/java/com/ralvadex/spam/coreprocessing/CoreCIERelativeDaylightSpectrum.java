@@ -30,9 +30,9 @@ public class CoreCIERelativeDaylightSpectrum {
     	// 0.3587. The large integer literals fit in int and are divided as doubles, so nothing is
     	// truncated.
     	if (colorTemperature<=7000.0)
-    		x_D=((-4.607)*(1000000000/Math.pow(colorTemperature,3)))+(2.9678*(1000000/Math.pow(colorTemperature,2)))+((0.09911)*(1000/((double)colorTemperature)))+0.244063;
+    		x_D=((-4.607)*(1000000000/Math.pow(colorTemperature,3)))+(2.9678*(1000000/Math.pow(colorTemperature,2)))+((0.09911)*(1000/colorTemperature))+0.244063;
     	else
-    		x_D=((-2.0064)*(1000000000/Math.pow(colorTemperature,3)))+(1.9018*(1000000/Math.pow(colorTemperature,2)))+((0.24748)*(1000/(double)colorTemperature))+0.23704;
+    		x_D=((-2.0064)*(1000000000/Math.pow(colorTemperature,3)))+(1.9018*(1000000/Math.pow(colorTemperature,2)))+((0.24748)*(1000/colorTemperature))+0.23704;
     	double y_D=-3*Math.pow(x_D,2)+2.87*x_D-0.275; 
     	// M_1 and M_2 share one denominator, built from the daylight chromaticity.
     	double M_1 = (-1.3515-1.7703*x_D+5.9114*y_D)/(0.0241+0.2562*x_D-0.7341*y_D);

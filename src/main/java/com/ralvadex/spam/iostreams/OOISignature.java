@@ -53,8 +53,8 @@ public class OOISignature {
 		int				i;
 		
 		for (i = 0; i < bytes.length; ++i) {
-			int h = ((int)bytes[i] & 0xF0) >> 4;
-			int l = ((int)bytes[i] & 0x0F);
+			int h = (bytes[i] & 0xF0) >> 4;
+			int l = (bytes[i] & 0x0F);
 			retval = new StringBuffer(retval).append(Integer.toHexString(h)).append(Integer.toHexString(l)).append(" ").toString();
 		}
 		return retval;

@@ -15,7 +15,7 @@ public class Pixels {
 		for (int i = 0; i < pixelNumber.length; i++) {
 			// The input values are ignored and only the length matters, so four pixels give 0, 1,
 			// 2, 3.
-			pixelNumber[i] = (double)i;
+			pixelNumber[i] = i;
 		}
 		return pixelNumber;
 	}
