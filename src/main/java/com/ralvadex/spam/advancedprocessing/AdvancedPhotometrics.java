@@ -1,6 +1,7 @@
 package com.ralvadex.spam.advancedprocessing;
 
 import com.ralvadex.spam.arraymath.ArrayMath;
+import com.ralvadex.spam.constants.PhysicalConstants;
 import com.ralvadex.spam.numericalmethods.IntegrationMethod;
 import com.ralvadex.spam.numericalmethods.NumericalMethods;
 
@@ -258,10 +259,8 @@ public static double computePhotonsPerCmSquaredPerSecond(double[] wavelengths, d
 	double[] energyPerWavelength = ArrayMath.multiplyArray(uWPerCmSquaredPerNm, wavelengths);
 	NumericalMethods nm = new NumericalMethods();
 	double integral = nm.integrate(wavelengths, energyPerWavelength, startingWavelength, endingWavelength, method.getIntegrationMode());
-	double h = 6.6260693E-34;   // Planck's constant in J*S
-	double c = 299792458;	    // speed of light in units of m/s
 	// 1E-15 converts uW to W and nm to m
-	double photonsPerCmSquaredPerSecond = integral * 1E-15 / (h * c);
+	double photonsPerCmSquaredPerSecond = integral * 1E-15 / (PhysicalConstants.PLANCK_CONSTANT_h * PhysicalConstants.SPEED_OF_LIGHT_c);
 	// Example: 1 uW/cm^2 concentrated at 500 nm gives 500 * 1E-15 / 1.986E-25, about 2.52E12
 	// photons/s/cm^2.
 	return photonsPerCmSquaredPerSecond;
@@ -309,9 +308,8 @@ public static double computeMolesOfPhotons(double[] wavelengths, double[] uWPerC
 }
 
 public static double computeMolesOfPhotons(double totalPhotons) {
-	// Avogadro's number. Example: 6.0221415E17 photons is 1E-6 mol, which is 1 micromole.
-	double Na = 6.0221415E23;
-	double moles = totalPhotons / Na;
+	// Example: 6.0221415E17 photons is 1E-6 mol, which is 1 micromole.
+	double moles = totalPhotons / PhysicalConstants.AVOGADRO_NUMBER_N_A;
 	return moles;
 }
 

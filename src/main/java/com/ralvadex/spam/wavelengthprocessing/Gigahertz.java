@@ -1,5 +1,7 @@
 package com.ralvadex.spam.wavelengthprocessing;
 
+import com.ralvadex.spam.constants.PhysicalConstants;
+
 /**
  * Converts spectra x-axis values to gigahertz.
  */
@@ -15,7 +17,7 @@ public class Gigahertz {
 		for (int i = 0; i < wavelengths.length; i++) {
 			// The speed of light in m/s divided by nm gives GHz directly, so 500 nm gives about
 			// 599585. Zero gives Infinity.
-			gigahertz[i] = 2.99792458e8 / wavelengths[i];
+			gigahertz[i] = PhysicalConstants.SPEED_OF_LIGHT_c / wavelengths[i];
 		}
 		return gigahertz;
 	}

@@ -70,13 +70,13 @@ public class CIELAB extends ColorSpaceDescriptor {
         // Small ratios use the linear branch (since we only use these to compute deltas, 
         // all three get the same treatment):
         if (Xmagnitude > 0.008856) xtemp = Math.pow(Xmagnitude, 1.0 / 3.0);
-        else xtemp = 7.787 * Xmagnitude + 0.13793103448275862; // 16 / 116
+        else xtemp = 7.787 * Xmagnitude + 16.0 / 116.0;
 
         if (Ymagnitude > 0.008856) ytemp = Math.pow(Ymagnitude, 1.0 / 3.0);
-        else ytemp = 7.787 * Ymagnitude + 0.13793103448275862;
+        else ytemp = 7.787 * Ymagnitude + 16.0 / 116.0;
 
         if (Zmagnitude > 0.008856) ztemp = Math.pow(Zmagnitude, 1.0 / 3.0);
-        else ztemp = 7.787 * Zmagnitude + 0.13793103448275862;
+        else ztemp = 7.787 * Zmagnitude + 16.0 / 116.0;
 
         // Lightness also switches to its linear form for small ratios:
         if (Ymagnitude > 0.008856) {
