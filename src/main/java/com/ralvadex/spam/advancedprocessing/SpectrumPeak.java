@@ -163,8 +163,8 @@ public class SpectrumPeak {
         int endingX = SpectrumPeak.findNextCrossingInnerIndex(xValues, yValues, peakIndex, areaLowCutoff);
         if (xValues.length - 1 == endingX) endingX = endingX - 1;
         // now I have the left and right x values that cross areaCutoff
-        NumericalMethods my = new NumericalMethods();
-        integral = my.integrate(xValues, yValues, startingX, endingX, method.getIntegrationMode());
+        NumericalMethods nm = new NumericalMethods();
+        integral = nm.integrate(xValues, yValues, startingX, endingX, method.getIntegrationMode());
     }
 
     /**
@@ -285,8 +285,8 @@ public class SpectrumPeak {
         // output keeps the order that getPeakIndices returns.
         int[] peakIndices = AdvancedPeakFinding.getPeakIndices(yValues, minIndicesBetweenPeaks, baseline);
         Vector<SpectrumPeak> peaks = new Vector<SpectrumPeak>();
-        for (int peakIndice : peakIndices) {
-            SpectrumPeak peak = new SpectrumPeak(peakIndice, xValues, yValues);
+        for (int peakIndex : peakIndices) {
+            SpectrumPeak peak = new SpectrumPeak(peakIndex, xValues, yValues);
             peaks.add(peak);
         }
         return peaks.toArray(new SpectrumPeak[0]);

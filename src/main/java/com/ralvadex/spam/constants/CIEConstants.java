@@ -51,7 +51,7 @@ public class CIEConstants
     {
       do {
         try { System.out.println("i'm sleeping");
-          Thread.sleep(100L); } catch (InterruptedException ioe) { ioe.printStackTrace(); }
+          Thread.sleep(100L); } catch (InterruptedException ie) { ie.printStackTrace(); }
       }
       while (false == spdFactorsLoaded);
     }
@@ -80,7 +80,7 @@ public class CIEConstants
     {
       do
         try {
-          Thread.sleep(100L); } catch (InterruptedException ioe) { ioe.printStackTrace(); }
+          Thread.sleep(100L); } catch (InterruptedException ie) { ie.printStackTrace(); }
       while ((null == testColorSamples) || 
         (false == testColorSamplesLoaded));
     }
@@ -112,7 +112,7 @@ public class CIEConstants
     {
       do
         try {
-          Thread.sleep(100L); } catch (InterruptedException ioe) { ioe.printStackTrace(); }
+          Thread.sleep(100L); } catch (InterruptedException ie) { ie.printStackTrace(); }
       while ((null == illuminants) || 
         (false == illuminantsLoaded));
     }
@@ -142,7 +142,7 @@ public class CIEConstants
     {
       do
         try {
-          Thread.sleep(100L); } catch (InterruptedException ioe) { ioe.printStackTrace(); }
+          Thread.sleep(100L); } catch (InterruptedException ie) { ie.printStackTrace(); }
       while ((null == observers) || 
         (false == observersLoaded));
     }
@@ -287,11 +287,11 @@ public class CIEConstants
     }
   }
 
-  private static void loadDaylightSPDFactors() { try { InputStream obsIndex = CIEConstants.class.getResourceAsStream(ResourceBundle.getBundle("com.ralvadex.spam.constants.Bundle").getString("FILE_daylightspd_index_file"));
+  private static void loadDaylightSPDFactors() { try { InputStream spdIndex = CIEConstants.class.getResourceAsStream(ResourceBundle.getBundle("com.ralvadex.spam.constants.Bundle").getString("FILE_daylightspd_index_file"));
 
-      if (null != obsIndex)
+      if (null != spdIndex)
       {
-        InputStreamReader isr = new InputStreamReader(obsIndex);
+        InputStreamReader isr = new InputStreamReader(spdIndex);
         BufferedReader b = new BufferedReader(isr);
         while (b.ready())
         {
@@ -334,11 +334,11 @@ public class CIEConstants
   private static void loadTestColorSamples() {
     testColorSamples = new Vector();
     try {
-      InputStream obsIndex = CIEConstants.class.getResourceAsStream(ResourceBundle.getBundle("com.ralvadex.spam.constants.Bundle").getString("FILE_test_color_sample_index_file"));
+      InputStream tcsIndex = CIEConstants.class.getResourceAsStream(ResourceBundle.getBundle("com.ralvadex.spam.constants.Bundle").getString("FILE_test_color_sample_index_file"));
 
-      if (null != obsIndex)
+      if (null != tcsIndex)
       {
-        InputStreamReader isr = new InputStreamReader(obsIndex);
+        InputStreamReader isr = new InputStreamReader(tcsIndex);
         BufferedReader b = new BufferedReader(isr);
         while (b.ready())
         {

@@ -86,11 +86,11 @@ public class CIEConstantFileReader {
 				String data = readEntry(zipis);
 				
 				try {		
-					int i2 = Integer.parseInt(data);
+					int version = Integer.parseInt(data);
 					// Only a newer version is rejected; an equal or older number is accepted. The
 					// text must be bare digits: a trailing newline or space makes parseInt fail,
 					// and that is reported as an unknown version.
-					if (i2 > Integer.parseInt(ResourceBundle.getBundle("com.ralvadex.spam.iostreams.Bundle").getString("FORMAT_VERSION_NUMBER"))) {
+					if (version > Integer.parseInt(ResourceBundle.getBundle("com.ralvadex.spam.iostreams.Bundle").getString("FORMAT_VERSION_NUMBER"))) {
 						throw new IOException("Data file is of newer format version");
 					}
 				}

@@ -42,7 +42,7 @@ public class IlluminantImporter {
 			// A blank line splits to one empty string, not an empty array. Parsing it fails, so a
 			// blank line ends the read.
 			String[]	values = temp.split("\\t");
-			ObserverEntry		entry = new ObserverEntry();
+			IlluminantEntry		entry = new IlluminantEntry();
 			
 			if (values.length == 0) break;
 			
@@ -63,7 +63,7 @@ public class IlluminantImporter {
 
 		// Values keep file order, with no sorting or range check. An empty file gives zero-length
 		// arrays.
-		ObserverEntry[]			entries = (ObserverEntry[])factors.toArray(new ObserverEntry[0]);
+		IlluminantEntry[]			entries = (IlluminantEntry[])factors.toArray(new IlluminantEntry[0]);
 		double					response[] = new double[entries.length];
 		double					wavelengths[] = new double[entries.length];
 		int						i;
@@ -80,7 +80,7 @@ public class IlluminantImporter {
 /**
  * This is just used to store the values we read
  */
-	private class ObserverEntry {
+	private class IlluminantEntry {
 		public double		wl = 0.0;
 		public double		factor = 0.0;
 	}

@@ -25,12 +25,12 @@ public class HunterLab extends ColorSpaceDescriptor {
         if(0 >= Y) {
         	throw new ColorConversionException("Cannot convert to Hunter Lab with Y <= 0 (got " + Y + ")");
         } else {
-            // Example: X = 25, Y = 25, Z = 25 gives k5 = 5, L = 50, a = 17.5 * 0.5 / 5 = 1.75 and
+            // Example: X = 25, Y = 25, Z = 25 gives sqrt(Y) = 5, L = 50, a = 17.5 * 0.5 / 5 = 1.75 and
             // b = 7 * 3.825 / 5 = 5.355.
-            double k5 = Math.sqrt(Y);
-            L = 10*k5;
-            a = (17.5*((1.02*X) - Y))/k5;
-            b = (7.0*(Y - (0.847*Z)))/k5;
+            double sqrtY = Math.sqrt(Y);
+            L = 10*sqrtY;
+            a = (17.5*((1.02*X) - Y))/sqrtY;
+            b = (7.0*(Y - (0.847*Z)))/sqrtY;
         }
     }
     
