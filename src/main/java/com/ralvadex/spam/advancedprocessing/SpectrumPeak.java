@@ -264,7 +264,7 @@ public class SpectrumPeak {
             P4 = new Point2D.Double(x2 - 1.0, targetY);
         }
         Point2D intersection;
-        intersection = com.ralvadex.spam.numericalmethods.NumericalMethods.computeIntersection(P1, P2, P3, P4);
+        intersection = NumericalMethods.computeIntersection(P1, P2, P3, P4);
         if (null == intersection) {
             System.out.println("No intersection found between points: " + P1 + "\n" + P2 + "\n" + P3 + "\n" + P4);
         }

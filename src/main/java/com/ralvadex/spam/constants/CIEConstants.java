@@ -18,7 +18,7 @@ public class CIEConstants
 {
   private static volatile Vector illuminants = null;
   private static volatile Vector observers = null;
-  private static volatile com.ralvadex.spam.constants.CIEDaylightSPDFactors daylightSPDFactors = null;
+  private static volatile CIEDaylightSPDFactors daylightSPDFactors = null;
   private static volatile Vector testColorSamples = null;
 
   private static volatile boolean illuminantsLoaded = false;
@@ -193,11 +193,11 @@ public class CIEConstants
               Object o = reader.readConstant(i);
               // A constant may be a single illuminant or an array of them; both are flattened into
               // one list. Constants of other types are ignored.
-              if ((o instanceof CIEIlluminant))
+              if (o instanceof CIEIlluminant)
               {
                 illuminants.add(o);
               }
-              else if ((o instanceof CIEIlluminant[]))
+              else if (o instanceof CIEIlluminant[])
               {
                 CIEIlluminant[] illus = (CIEIlluminant[])o;
                 for (int k = 0; k < illus.length; k++)
@@ -252,11 +252,11 @@ public class CIEConstants
             {
               Object o = reader.readConstant(i);
               // A single observer or an array is accepted and flattened. Other types are ignored.
-              if ((o instanceof CIEObserver))
+              if (o instanceof CIEObserver)
               {
                 observers.add(o);
               }
-              else if ((o instanceof CIEObserver[]))
+              else if (o instanceof CIEObserver[])
               {
                 CIEObserver[] obsArray = (CIEObserver[])o;
                 for (int j = 0; j < obsArray.length; j++)
@@ -287,7 +287,9 @@ public class CIEConstants
     }
   }
 
-  private static void loadDaylightSPDFactors() { try { InputStream spdIndex = CIEConstants.class.getResourceAsStream(ResourceBundle.getBundle("com.ralvadex.spam.constants.Bundle").getString("FILE_daylightspd_index_file"));
+  private static void loadDaylightSPDFactors() {
+    try {
+      InputStream spdIndex = CIEConstants.class.getResourceAsStream(ResourceBundle.getBundle("com.ralvadex.spam.constants.Bundle").getString("FILE_daylightspd_index_file"));
 
       if (null != spdIndex)
       {
@@ -306,7 +308,7 @@ public class CIEConstants
             {
               Object o = reader.readConstant(i);
               // If several entries hold daylight factors, the last one read wins.
-              if ((o instanceof CIEDaylightSPDFactors))
+              if (o instanceof CIEDaylightSPDFactors)
               {
                 daylightSPDFactors = (CIEDaylightSPDFactors)o;
               }
@@ -329,7 +331,8 @@ public class CIEConstants
     finally {
       // The flag is set even after an error, so getDaylightSPDFactors returns rather than waits.
       spdFactorsLoaded = true;
-    } }
+    }
+  }
 
   private static void loadTestColorSamples() {
     testColorSamples = new Vector();
@@ -352,12 +355,12 @@ public class CIEConstants
             for (int i = 0; i < reader.getNumberOfConstants(); i++)
             {
               Object o = reader.readConstant(i);
-              if ((o instanceof CIETestColorSample))
+              if (o instanceof CIETestColorSample)
               {
                 // A single sample or an array is accepted and flattened. Other types are ignored.
                 testColorSamples.add(o);
               }
-              else if ((o instanceof CIETestColorSample[]))
+              else if (o instanceof CIETestColorSample[])
               {
                 CIETestColorSample[] tcsArray = (CIETestColorSample[])o;
                 for (int z = 0; z < tcsArray.length; z++)
